@@ -12,6 +12,8 @@ public class Main {
 
 	public static void main(String[] args) {
 		File dir = new File("C:\\Documents and Settings\\exampleuser\\Desktop");
+		// The first argument, when given, names the folder that holds both exports.
+		if(args.length > 0) { dir = new File(args[0]); }
 		File tim = new File(dir, "alice-delicious.htm");
 		File john = new File(dir, "bob-delicious.htm");
 		
