@@ -49,7 +49,7 @@ public class TimeSeriesComparison implements Paintable {
 				int my = y1 + pheight;
 				
 				g2.setColor(Color.orange);
-				g2.drawLine(px1, py2, px2, py1);
+				g2.drawLine(px1, py1, px2, py2);
 			}
 		}
 		
