@@ -1,0 +1,61 @@
+package renrenix.delicious;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Path;
+
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+public class MainTest {
+
+	@AfterEach
+	public void disposeWindows() throws Exception {
+		SwingUtilities.invokeAndWait(() -> { for(Window w : Window.getWindows()) { w.dispose(); } });
+	}
+
+	static String run(String dir, boolean err) {
+		PrintStream out = System.out, errs = System.err;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		if(err) { System.setErr(new PrintStream(buf, true)); } else { System.setOut(new PrintStream(buf, true)); }
+		try {
+			Main.main(new String[] { dir });
+		} finally {
+			System.setOut(out);
+			System.setErr(errs);
+		}
+		return buf.toString().replace("\r", "");
+	}
+
+	@Test
+	public void comparesExamplesAndOpensTagViewer() throws Exception {
+		String out = run("examples", false);
+		assertEquals("Parsed: bob-delicious.htm\nParsed: alice-delicious.htm\n"
+				+ "# Shared Links: 6\n# Shared Tags: 7\n"
+				+ "Bob->Alice: \n2970.00 \tdesign\n1992.00 \tjava\n"
+				+ "Alice->Bob: \n2076.00 \tjava\n1524.00 \tdesign\n", out);
+
+		SwingUtilities.invokeAndWait(() -> {});
+		JFrame viewer = null;
+		for(Window w : Window.getWindows()) {
+			if(w.isVisible() && w instanceof JFrame && "Tag Viewer".equals(((JFrame)w).getTitle())) { viewer = (JFrame)w; }
+		}
+		assertNotNull(viewer);
+		JScrollPane left = (JScrollPane)((java.awt.Container)viewer.getContentPane().getComponent(0)).getComponent(0);
+		assertEquals(2, ((JList<?>)left.getViewport().getView()).getModel().getSize());
+	}
+
+	@Test
+	public void missingFilePrintsStackTrace(@TempDir Path empty) {
+		assertTrue(run(empty.toString(), true).startsWith("java.io.FileNotFoundException"));
+	}
+}
