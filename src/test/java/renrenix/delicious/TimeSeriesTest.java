@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 public class TimeSeriesTest {
 
-	static TimeSeries series(long... ms) {
+	public static TimeSeries series(long... ms) {
 		return new TimeSeries(Arrays.stream(ms).mapToObj(Date::new).toArray(Date[]::new));
 	}
 

@@ -1,28 +1,20 @@
 package renrenix.delicious.viz;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static renrenix.delicious.TimeSeriesTest.series;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.util.Date;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-import renrenix.delicious.TimeSeries;
-
 public class PaintableTest {
 
 	static Graphics2D graphics() {
 		return new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB).createGraphics();
-	}
-
-	static TimeSeries series(long... ms) {
-		Date[] ds = new Date[ms.length];
-		for(int i = 0; i < ms.length; i++) { ds[i] = new Date(ms[i]); }
-		return new TimeSeries(ds);
 	}
 
 	@Test
