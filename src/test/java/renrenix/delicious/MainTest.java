@@ -9,12 +9,13 @@ import java.nio.file.Path;
 
 import javax.swing.JFrame;
 import javax.swing.JList;
-import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import renrenix.delicious.viz.TimeSeriesViewerTest;
 
 public class MainTest {
 
@@ -50,8 +51,8 @@ public class MainTest {
 			if(w.isVisible() && w instanceof JFrame && "Tag Viewer".equals(((JFrame)w).getTitle())) { viewer = (JFrame)w; }
 		}
 		assertNotNull(viewer);
-		JScrollPane left = (JScrollPane)((java.awt.Container)viewer.getContentPane().getComponent(0)).getComponent(0);
-		assertEquals(2, ((JList<?>)left.getViewport().getView()).getModel().getSize());
+		JList<?> left = (JList<?>)TimeSeriesViewerTest.find(viewer.getContentPane(), JList.class).get(0);
+		assertEquals(2, left.getModel().getSize());
 	}
 
 	@Test

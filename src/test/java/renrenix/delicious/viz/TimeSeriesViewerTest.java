@@ -44,7 +44,7 @@ public class TimeSeriesViewerTest {
 		SwingUtilities.invokeAndWait(() -> { for(Window w : Window.getWindows()) { w.dispose(); } });
 	}
 
-	static List<Component> find(Container c, Class<?> type) {
+	public static List<Component> find(Container c, Class<?> type) {
 		List<Component> found = new ArrayList<Component>();
 		for(Component child : c.getComponents()) {
 			if(type.isInstance(child)) { found.add(child); }
@@ -111,16 +111,16 @@ public class TimeSeriesViewerTest {
 		PaintablePanel panel = (PaintablePanel)find(plot.getContentPane(), PaintablePanel.class).get(0);
 		BufferedImage img = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
 		SwingUtilities.invokeAndWait(() -> panel.paint(img.createGraphics()));
-		int[] redRows = { 0, 0 }, blueRows = { 0, 0 };
+		int[] redPixels = { 0, 0 }, bluePixels = { 0, 0 };
 		for(int y = 0; y < img.getHeight(); y++) {
 			for(int x = 0; x < img.getWidth(); x++) {
 				int half = y < img.getHeight() / 2 ? 0 : 1;
-				if(img.getRGB(x, y) == Color.red.getRGB()) { redRows[half]++; }
-				if(img.getRGB(x, y) == Color.blue.getRGB()) { blueRows[half]++; }
+				if(img.getRGB(x, y) == Color.red.getRGB()) { redPixels[half]++; }
+				if(img.getRGB(x, y) == Color.blue.getRGB()) { bluePixels[half]++; }
 			}
 		}
-		assertTrue(redRows[0] > 0 && redRows[1] == 0, Arrays.toString(redRows));
-		assertTrue(blueRows[0] == 0 && blueRows[1] > 0, Arrays.toString(blueRows));
+		assertTrue(redPixels[0] > 0 && redPixels[1] == 0, Arrays.toString(redPixels));
+		assertTrue(bluePixels[0] == 0 && bluePixels[1] > 0, Arrays.toString(bluePixels));
 
 		PaintableFrame closing = plot;
 		SwingUtilities.invokeAndWait(() -> closing.dispatchEvent(new WindowEvent(closing, WindowEvent.WINDOW_CLOSING)));
