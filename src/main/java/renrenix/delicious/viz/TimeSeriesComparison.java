@@ -32,12 +32,13 @@ public class TimeSeriesComparison implements Paintable {
 		p2.paintItem(g2, x1, y1+pheight, x2, y2);
 		
 		// This must run after both paintItem calls, because lastX and lastY read coordinates
-		// recorded during painting. pd[0] is located on p1's plot and pd[1] on p2's.
+		// recorded during painting. pd[0] is a date of p2's series and pd[1] the preceding date of
+		// p1's, and each is located on its own plot, so the line joins the two peaks.
 		Collection<Date[]> pds = p2.getTimeSeries().findPreceding(p1.getTimeSeries());
 		
 		for(Date[] pd : pds) { 
-			long d0 = pd[0].getTime();
-			long d1 = pd[1].getTime();
+			long d0 = pd[1].getTime();
+			long d1 = pd[0].getTime();
 			
 			Integer px1 = p1.lastX(d0);
 			Integer px2 = p2.lastX(d1);

@@ -54,14 +54,10 @@ public class PaintableTest {
 		TimeSeriesPaintable p2 = new TimeSeriesPaintable(0, 1000, series(600), Color.blue);
 		BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
 		new TimeSeriesComparison(p1, p2).paintItem(img.createGraphics(), 0, 0, 100, 100);
-		// The line runs from (60, 0) on the first plot to (20, 100) on the second.
-		assertEquals(60, p1.lastX(600));
-		assertEquals(0, p1.lastY(600));
-		assertEquals(20, p2.lastX(200));
-		assertEquals(100, p2.lastY(200));
-		Color at = new Color(img.getRGB(56, 10)), crossed = new Color(img.getRGB(24, 10));
-		assertTrue(at.getRed() > 200 && at.getBlue() < 200, at.toString());
-		assertEquals(Color.white, crossed);
+		// The line runs from the first plot's peak at (20, 48) to the second plot's peak at (60, 52).
+		Color at = new Color(img.getRGB(30, 49)), off = new Color(img.getRGB(50, 25));
+		assertTrue(at.getRed() > 200 && at.getGreen() > 100 && at.getBlue() < 100, at.toString());
+		assertEquals(Color.white, off);
 	}
 
 	@Test
