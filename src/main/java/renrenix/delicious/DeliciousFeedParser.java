@@ -34,18 +34,18 @@ public class DeliciousFeedParser {
 		BufferedReader br = new BufferedReader(new FileReader(f));
 		
 		int i = 0;
-		// A line read ahead that turned out not to be a note is reused here and tested as a link
-		// line.
-		while( (line = (nextLine != null ? nextLine : br.readLine())) != null) {
-			i++;
-			nextLine = null;
-			
-			Matcher m1 = linkPattern.matcher(line);
-			if(m1.matches()) {
-				nextLine = br.readLine();
+		try {
+			// A line read ahead that turned out not to be a note is reused here and tested as a link
+			// line.
+			while( (line = (nextLine != null ? nextLine : br.readLine())) != null) {
+				i++;
+				nextLine = null;
 				
-				if(nextLine != null) {
-					Matcher m2 = notePattern.matcher(nextLine);
+				Matcher m1 = linkPattern.matcher(line);
+				if(m1.matches()) {
+					nextLine = br.readLine();
+					
+					Matcher m2 = notePattern.matcher(nextLine != null ? nextLine : "");
 					String note = "";
 					if(m2.matches()) {
 						note = m2.group(1);
@@ -69,8 +69,9 @@ public class DeliciousFeedParser {
 					}
 				}
 			}
+		} finally {
+			br.close();
 		}
-		br.close();
 		System.out.println("Parsed: " + f.getName());
 	}
 	
