@@ -36,8 +36,8 @@ public class Link {
 	private static Pattern lastPattern = Pattern.compile("LAST_VISIT=\"([^\"]+)\"");
 	private static Pattern addPattern = Pattern.compile("ADD_DATE=\"([^\"]+)\"");
 	private static Pattern tagsPattern = Pattern.compile("TAGS=\"([^\"]*)\"");
-	private static java.text.SimpleDateFormat dateFormatter = 
-							new java.text.SimpleDateFormat("h:mm a dd/MM/yyyy");
+	private static SimpleDateFormat dateFormatter = 
+							new SimpleDateFormat("h:mm a dd/MM/yyyy");
 	
 	public String url, title, note;
 	public Date addDate, lastVisit;

@@ -22,7 +22,7 @@ public interface Paintable {
 		private Paintable[] pts; 
 		
 		public Overlay(Paintable... items) { 
-			pts = (Paintable[])items.clone();
+			pts = items.clone();
 		}
 		
 		public void paintItem(Graphics2D g2, int x1, int y1, int x2, int y2) {
@@ -43,7 +43,7 @@ public interface Paintable {
 		private Paintable[] pts; 
 		
 		public Stack(Paintable... items) { 
-			pts = (Paintable[])items.clone();
+			pts = items.clone();
 		}
 		
 		public void paintItem(Graphics2D g2, int x1, int y1, int x2, int y2) {
