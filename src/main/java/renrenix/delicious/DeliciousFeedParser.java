@@ -33,12 +33,10 @@ public class DeliciousFeedParser {
 		
 		BufferedReader br = new BufferedReader(new FileReader(f));
 		
-		int i = 0;
 		try {
 			// A line read ahead that turned out not to be a note is reused here and tested as a link
 			// line.
 			while( (line = (nextLine != null ? nextLine : br.readLine())) != null) {
-				i++;
 				nextLine = null;
 				
 				Matcher m1 = linkPattern.matcher(line);

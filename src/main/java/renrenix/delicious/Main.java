@@ -51,7 +51,7 @@ public class Main {
 			System.out.println("Alice->Bob: ");
 						
 			for(int i = 0; i < 10 && tjitr.hasNext(); i++) { 
-				Scored s = tjitr.next(); System.out.println(s); 
+				System.out.println(tjitr.next()); 
 			}
 			
 			new TimeSeriesViewer(timParser, johnParser);

@@ -47,8 +47,6 @@ public class TimeSeriesComparison implements Paintable {
 			Integer py2 = p2.lastY(d1);
 
 			if(px1 != null && px2 != null) {
-				int my = y1 + pheight;
-				
 				g2.setColor(Color.orange);
 				g2.drawLine(px1, py1, px2, py2);
 			}

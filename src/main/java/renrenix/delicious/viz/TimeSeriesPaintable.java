@@ -135,8 +135,6 @@ public class TimeSeriesPaintable implements Paintable {
 			y = new int[counts.length];
 		}
 		
-		series.dates();
-		
 		g2.setColor(color);
 
 		int py = -1, px = -1;
