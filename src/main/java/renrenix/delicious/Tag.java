@@ -65,7 +65,7 @@ public class Tag implements Comparable<Tag> {
 	
 	public Set<String> findFractionalTags(double f) {
 		Map<String, Integer> counts = Link.tagCounts(links);
-		Set<String> superTags = new TreeSet<String>();
+		Set<String> fractionalTags = new TreeSet<String>();
 		
 		for(String t : counts.keySet()) { 
 			if(!tag.equals(t)) { 
@@ -73,10 +73,10 @@ public class Tag implements Comparable<Tag> {
 				// For example, a tag on 3 of 10 links gives 0.3 and passes f = 0.25. With no links
 				// the loop never runs, so there is no division by zero.
 				double cf = c / (double)links.size();
-				if(cf >= f) { superTags.add(t); }
+				if(cf >= f) { fractionalTags.add(t); }
 			}
 		}		
 		
-		return superTags;
+		return fractionalTags;
 	}
 }
